@@ -179,8 +179,7 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
     }
     
     /**
-     * Moving past the last story leaves the index at storyCount, one past the end, and does not
-     * redraw.
+     * Moving past the last story keeps the last index and does not redraw.
      */
     private void showNextStory() {
 		adCounter++;
@@ -192,7 +191,7 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
 		if (kahaniIndex < storyCount) {
 			showStoryText();
 		} else {
-			kahaniIndex = storyCount;
+			kahaniIndex = storyCount - 1;
 		}
 		updateNavButtons();
 		storyScroll.scrollTo(0, 0);
