@@ -115,8 +115,9 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
 
 		storyScroll = (ScrollView)findViewById(R.id.bodyScrollView);
 		showStoryText();
-		// Index 0 leaves both buttons in their layout state; other indexes set visibility now.
-		if (kahaniIndex != 0) {
+		// Index 0 of several stories leaves both buttons in their layout state; otherwise set
+		// visibility now.
+		if (kahaniIndex != 0 || storyCount == 1) {
 			updateNavButtons();
 		}
 		applyFontSize();
@@ -204,12 +205,12 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
     }
     
     /**
-     * At index 0 only the previous button is hidden; the next button keeps whatever visibility it
-     * had.
+     * At index 0 the previous button is hidden, and the next button too when it is the only story.
      */
     private void updateNavButtons() {
 			if (kahaniIndex <= 0)  {
 				prevButton.setVisibility(View.INVISIBLE);
+				nextButton.setVisibility(storyCount > 1 ? View.VISIBLE : View.INVISIBLE);
 		} else {
 			if (kahaniIndex == storyCount - 1) {
 				nextButton.setVisibility(View.INVISIBLE);
