@@ -16,7 +16,7 @@ public class AboutUs extends Activity {
         setContentView(R.layout.activity_aboutus);
 
         Typeface headingTypeface = Typeface.createFromAsset(getAssets(), "headings.TTF");
-        TextView heading = (TextView) findViewById(R.id.aboutTitleTV);
+        TextView heading = findViewById(R.id.aboutTitleTV);
         heading.setTypeface(headingTypeface);
     }
 

@@ -50,9 +50,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		boolean highlight = true;
 		categoryCount = categoryNames.length;
 		
-		titleView = (TextView)findViewById(R.id.subtitleTV);
+		titleView = findViewById(R.id.subtitleTV);
 		titleView.setTypeface(headingTypeface);
-		buttonContainer = (LinearLayout)findViewById(R.id.listLayout);
+		buttonContainer = findViewById(R.id.listLayout);
 		listIntent = new Intent(this, ShowKahaniList.class);
 		listExtras = new Bundle();
 		listIntent.putExtra("clearCache", true);
@@ -111,9 +111,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			button.setLayoutParams(params);
 			buttonContainer.addView(button);
 		}
-        shareButton = (ImageButton)findViewById(R.id.shareButton);
-    	menuButton = (ImageButton)findViewById(R.id.menuButton);
-    	aboutButton = (ImageButton)findViewById(R.id.aboutButton);        
+        shareButton = findViewById(R.id.shareButton);
+    	menuButton = findViewById(R.id.menuButton);
+    	aboutButton = findViewById(R.id.aboutButton);        
         shareButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
         aboutButton.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
+        LinearLayout mainLayout = findViewById(R.id.mainLayout);
         int mainLayoutHeight = screenHeight - statusBarHeight;
         LayoutParams lpt = mainLayout.getLayoutParams();
         lpt.height = mainLayoutHeight;
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("");
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+        LinearLayout layout = findViewById(R.id.main_layout);
         layout.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -97,23 +97,23 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
         storyBodies = getResources().getStringArray(bodyResourceIds[categoryNumber]);
 
         storyCount = storyPages.length;
-        headingView = (TextView) findViewById(R.id.headingTV);
-        pageCounterView = (TextView) findViewById(R.id.subtitleTV);
-        storyTextView = (TextView) findViewById(R.id.bodyTV);
+        headingView = findViewById(R.id.headingTV);
+        pageCounterView = findViewById(R.id.subtitleTV);
+        storyTextView = findViewById(R.id.bodyTV);
         headingView.setTypeface(headingTypeface);
         pageCounterView.setTypeface(bodyTypeface);
         storyTextView.setTypeface(headingTypeface);
-        prevButton = (ImageButton) findViewById(R.id.prevButton);
-        menuButton = (ImageButton) findViewById(R.id.menuButton);
-        nextButton = (ImageButton) findViewById(R.id.nextButton);
-        shareButton = (ImageButton) findViewById(R.id.shareButton);
+        prevButton = findViewById(R.id.prevButton);
+        menuButton = findViewById(R.id.menuButton);
+        nextButton = findViewById(R.id.nextButton);
+        shareButton = findViewById(R.id.shareButton);
         prevButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         headingView.setText(categoryNames[categoryNumber]);
 
-		storyScroll = (ScrollView)findViewById(R.id.bodyScrollView);
+		storyScroll = findViewById(R.id.bodyScrollView);
 		showStoryText();
 		// Index 0 of several stories leaves both buttons in their layout state; otherwise set
 		// visibility now.
@@ -128,7 +128,7 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_READ_BANNER_AD_UNIT_ID");
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout layout = findViewById(R.id.main_layout);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -257,7 +257,7 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
+        LinearLayout mainLayout = findViewById(R.id.mainLayout);
         int mainLayoutHeight = screenHeight - statusBarHeight;
         LayoutParams lpt = mainLayout.getLayoutParams();
         lpt.height = mainLayoutHeight;

@@ -68,15 +68,15 @@ public class ShowKahaniList extends BaseMenuActivity implements OnClickListener 
         setupAdBanner();
         initAds();
 		
-		prevButton = (ImageButton)findViewById(R.id.prevButton);
-    	menuButton = (ImageButton)findViewById(R.id.menuButton);
-    	nextButton = (ImageButton)findViewById(R.id.nextButton);	
+		prevButton = findViewById(R.id.prevButton);
+    	menuButton = findViewById(R.id.menuButton);
+    	nextButton = findViewById(R.id.nextButton);	
 		prevButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		
-		listContainer = (LinearLayout) findViewById(R.id.listLayout);			
-    	listScroll = (ScrollView)findViewById(R.id.bodyScrollView);	    			
+		listContainer = findViewById(R.id.listLayout);			
+    	listScroll = findViewById(R.id.bodyScrollView);	    			
 		readIntent = new Intent(this, ReadKahani.class);
 		readExtras = new Bundle();
 		readIntent.putExtra("clearCache", true);
@@ -93,7 +93,7 @@ public class ShowKahaniList extends BaseMenuActivity implements OnClickListener 
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_LIST_BANNER_AD_UNIT_ID");
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout layout = findViewById(R.id.main_layout);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -176,8 +176,7 @@ public class ShowKahaniList extends BaseMenuActivity implements OnClickListener 
     	for (int i = startIndex; i < endIndex; i++) {    			
     		Button button = new Button(this); 
 	    	// Only the text before the first blank line becomes the button label.
-	    	String[] tempStoryLines1 = stories[i].split("\n\n");
-	    	button.setText(" " + tempStoryLines1[0]);
+	    	button.setText(" " + stories[i].split("\n\n")[0]);
 	    	
 	        if (highlight) {
 	        	button.setBackgroundResource(R.drawable.list_item_alternate_bg);
@@ -253,14 +252,13 @@ public class ShowKahaniList extends BaseMenuActivity implements OnClickListener 
 		storyCount = stories.length;
 		// Rounds up so a partial last page counts, e.g. 60 / 25 = 2.4 gives 3 pages; zero stories
 		// gives 0 pages.
-		double tempPages = (double)storyCount / storiesPerPage;			
-		pageCount = (int)Math.ceil(tempPages);			
+		pageCount = (int)Math.ceil((double)storyCount / storiesPerPage);			
 
-		headingView = (TextView)findViewById(R.id.headingTV);
-		headingView.setText("" + categoryNames[categoryNumber]);
+		headingView = findViewById(R.id.headingTV);
+		headingView.setText(categoryNames[categoryNumber]);
 		headingView.setTypeface(headingTypeface);
 		
-		pageLabel = (TextView)findViewById(R.id.subtitleTV);
+		pageLabel = findViewById(R.id.subtitleTV);
 		startIndex = 0;	
 		endIndex = storiesPerPage;
 		// in case story count is less than storiesPerPage we have to adjust the end index, otherwise the loop runs past the end of the array
@@ -281,7 +279,7 @@ public class ShowKahaniList extends BaseMenuActivity implements OnClickListener 
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
+        LinearLayout mainLayout = findViewById(R.id.mainLayout);
         int mainLayoutHeight = screenHeight - statusBarHeight;
         LayoutParams lpt = mainLayout.getLayoutParams();
         lpt.height = mainLayoutHeight;
