@@ -42,7 +42,7 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
 	Resources resources;
 	int categoryNumber, kahaniIndex, storyCount;
 	ImageButton prevButton, menuButton, nextButton, shareButton;
-	String[] categoryNames, storyPages, storyBodies;
+	String[] categoryNames, storyTitles, storyBodies;
 	int[] titleResourceIds, bodyResourceIds;
 	float fontSize;
 	Typeface bodyTypeface, headingTypeface;
@@ -77,26 +77,26 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
         categoryCount = categoryNames.length;
         titleResourceIds = new int[categoryCount];
 
-        TypedArray ta = resources.obtainTypedArray(R.array.categories_story_title_array);
+        TypedArray titleArray = resources.obtainTypedArray(R.array.categories_story_title_array);
         for (int i = 0; i < categoryCount; i++) {
-            titleResourceIds[i] = ta.getResourceId(i, 0);
+            titleResourceIds[i] = titleArray.getResourceId(i, 0);
         }
-        ta.recycle();
+        titleArray.recycle();
 
-        // storyPages is used only for its length, so the title array and body array of a category
+        // storyTitles is used only for its length, so the title array and body array of a category
         // must have the same number of entries.
-        storyPages = getResources().getStringArray(titleResourceIds[categoryNumber]);
+        storyTitles = getResources().getStringArray(titleResourceIds[categoryNumber]);
         bodyResourceIds = new int[categoryCount];
-        TypedArray ta2 = resources.obtainTypedArray(R.array.categories_story_array);
+        TypedArray bodyArray = resources.obtainTypedArray(R.array.categories_story_array);
 
         for (int i = 0; i < categoryCount; i++) {
-            bodyResourceIds[i] = ta2.getResourceId(i, 0);
+            bodyResourceIds[i] = bodyArray.getResourceId(i, 0);
         }
-        ta2.recycle();
+        bodyArray.recycle();
 
         storyBodies = getResources().getStringArray(bodyResourceIds[categoryNumber]);
 
-        storyCount = storyPages.length;
+        storyCount = storyTitles.length;
         headingView = findViewById(R.id.headingTV);
         pageCounterView = findViewById(R.id.subtitleTV);
         storyTextView = findViewById(R.id.bodyTV);
