@@ -115,11 +115,7 @@ public class ReadKahani extends BaseMenuActivity implements OnClickListener, OnG
 
 		storyScroll = findViewById(R.id.bodyScrollView);
 		showStoryText();
-		// Index 0 of several stories leaves both buttons in their layout state; otherwise set
-		// visibility now.
-		if (kahaniIndex != 0 || storyCount == 1) {
-			updateNavButtons();
-		}
+		updateNavButtons();
 		applyFontSize();
 		fitLayoutToScreen();
 	}
